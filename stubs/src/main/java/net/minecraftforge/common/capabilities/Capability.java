@@ -1,0 +1,14 @@
+// Stand-in for Forge's Capability: a kind of interface a block entity can offer.
+package net.minecraftforge.common.capabilities;
+
+public final class Capability<T> {
+    private final String name;
+
+    public Capability(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
