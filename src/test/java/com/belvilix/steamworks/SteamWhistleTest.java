@@ -58,6 +58,8 @@ class SteamWhistleTest extends StandInTest {
         run("flow -1 64 1 west on", "break -2 65 1", "tick 20");
         assertEquals(100, buffered());
         assertFalse(state(-2, 64, 1).m_61143_(WhistleBlock.POWERED));
+        run("reload -2 64 1");
+        assertEquals(100, buffered());
     }
 
     @Test
