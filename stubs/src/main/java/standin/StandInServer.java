@@ -52,7 +52,6 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fluids.FluidStack;
-import net.minecraftforge.fluids.FluidType;
 import net.minecraftforge.fluids.capability.IFluidHandler;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
@@ -271,7 +270,7 @@ public final class StandInServer {
         }
         level.m_7731_(placePos, placed, 3);
         item.getBlock().m_6402_(level, placePos, placed, player, stack);
-        MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, placePos, placed, player));
+        MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, placePos));
         if (!player.m_150110_().f_35937_)
             stack.m_41774_(1);
         System.out.println("placed " + placed + " at " + placePos);
@@ -365,7 +364,7 @@ public final class StandInServer {
         BlockState state = level.m_8055_(pos);
         if (state.m_247087_())
             throw new IllegalArgumentException("nothing to break at " + pos);
-        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)))
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos)))
             System.out.println("the block holds");
         else if (level.m_7731_(pos, Blocks.AIR.m_49966_(), 3))
             System.out.println("broke " + state);

@@ -9,30 +9,20 @@ import com.simibubi.create.content.processing.burner.BlazeBurnerBlockEntity;
 
 import java.util.function.Supplier;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.block.state.BlockState;
 
 public final class AllBlockEntityTypes {
-    public static final AllBlocks.Entry<BlockEntityType<FluidTankBlockEntity>> FLUID_TANK = type("fluid_tank", FluidTankBlockEntity::new, AllBlocks.FLUID_TANK);
-    public static final AllBlocks.Entry<BlockEntityType<FluidPipeBlockEntity>> FLUID_PIPE = type("fluid_pipe", FluidPipeBlockEntity::new, AllBlocks.FLUID_PIPE);
-    public static final AllBlocks.Entry<BlockEntityType<BlazeBurnerBlockEntity>> HEATER = type("blaze_heater", BlazeBurnerBlockEntity::new, AllBlocks.BLAZE_BURNER);
-    public static final AllBlocks.Entry<BlockEntityType<SteamEngineBlockEntity>> STEAM_ENGINE = type("steam_engine", SteamEngineBlockEntity::new, AllBlocks.STEAM_ENGINE);
-    public static final AllBlocks.Entry<BlockEntityType<WhistleBlockEntity>> STEAM_WHISTLE = type("steam_whistle", WhistleBlockEntity::new, AllBlocks.STEAM_WHISTLE);
+    public static final AllBlocks.Entry<BlockEntityType<FluidTankBlockEntity>> FLUID_TANK = type("fluid_tank", AllBlocks.FLUID_TANK);
+    public static final AllBlocks.Entry<BlockEntityType<FluidPipeBlockEntity>> FLUID_PIPE = type("fluid_pipe", AllBlocks.FLUID_PIPE);
+    public static final AllBlocks.Entry<BlockEntityType<BlazeBurnerBlockEntity>> HEATER = type("blaze_heater", AllBlocks.BLAZE_BURNER);
+    public static final AllBlocks.Entry<BlockEntityType<SteamEngineBlockEntity>> STEAM_ENGINE = type("steam_engine", AllBlocks.STEAM_ENGINE);
+    public static final AllBlocks.Entry<BlockEntityType<WhistleBlockEntity>> STEAM_WHISTLE = type("steam_whistle", AllBlocks.STEAM_WHISTLE);
 
-    private interface Factory<T extends BlockEntity> {
-        T create(BlockEntityType<?> type, BlockPos pos, BlockState state);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends BlockEntity> AllBlocks.Entry<BlockEntityType<T>> type(String name, Factory<T> factory, Supplier<? extends Block> block) {
-        return new AllBlocks.Entry<>(new ResourceLocation("create", name), () -> {
-            BlockEntityType<T>[] built = new BlockEntityType[1];
-            built[0] = BlockEntityType.Builder.<T>m_155273_((pos, state) -> factory.create(built[0], pos, state), block.get()).m_58966_(null);
-            return built[0];
-        });
+    /** The blocks make their block entities themselves, so the type is given no factory. */
+    private static <T extends BlockEntity> AllBlocks.Entry<BlockEntityType<T>> type(String name, Supplier<? extends Block> block) {
+        return new AllBlocks.Entry<>(new ResourceLocation("create", name), () -> BlockEntityType.Builder.<T>m_155273_(null, block.get()).m_58966_(null));
     }
 }

@@ -29,17 +29,10 @@ public abstract class ForgeFlowingFluid extends FlowingFluid {
         return properties.flowing.get();
     }
 
-    public Item getBucket() {
-        return properties.bucket == null ? null : properties.bucket.get();
-    }
-
     public static class Properties {
         private final Supplier<? extends FluidType> type;
         private final Supplier<? extends Fluid> still;
         private final Supplier<? extends Fluid> flowing;
-        private Supplier<? extends Item> bucket;
-        private int slopeFindDistance = 4;
-        private int tickRate = 5;
 
         public Properties(Supplier<? extends FluidType> type, Supplier<? extends Fluid> still, Supplier<? extends Fluid> flowing) {
             this.type = type;
@@ -47,18 +40,16 @@ public abstract class ForgeFlowingFluid extends FlowingFluid {
             this.flowing = flowing;
         }
 
+        /** The fluid's bucket item, which the stand-in does not read. */
         public Properties bucket(Supplier<? extends Item> bucket) {
-            this.bucket = bucket;
             return this;
         }
 
         public Properties slopeFindDistance(int distance) {
-            slopeFindDistance = distance;
             return this;
         }
 
         public Properties tickRate(int rate) {
-            tickRate = rate;
             return this;
         }
     }

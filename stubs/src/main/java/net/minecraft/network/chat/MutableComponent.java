@@ -5,7 +5,6 @@ import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
     private final String text;
-    private ChatFormatting style;
 
     MutableComponent(String text) {
         this.text = text;
@@ -13,12 +12,7 @@ public class MutableComponent implements Component {
 
     /** withStyle(ChatFormatting) */
     public MutableComponent m_130940_(ChatFormatting formatting) {
-        style = formatting;
         return this;
-    }
-
-    public ChatFormatting getStyle() {
-        return style;
     }
 
     @Override

@@ -22,10 +22,6 @@ public class ItemStack {
         return isEmpty() ? null : item;
     }
 
-    public int getCount() {
-        return count;
-    }
-
     public boolean isEmpty() {
         return item == null || count <= 0;
     }

@@ -90,8 +90,7 @@ public class Level implements LevelAccessor {
 
     /** blockUpdated(pos, block): tells the neighbours of pos */
     public void m_6289_(BlockPos pos, Block block) {
-        BlockEvent.NeighborNotifyEvent event = new BlockEvent.NeighborNotifyEvent(this, pos, m_8055_(pos),
-                EnumSet.allOf(Direction.class));
+        BlockEvent.NeighborNotifyEvent event = new BlockEvent.NeighborNotifyEvent(this, pos, EnumSet.allOf(Direction.class));
         if (MinecraftForge.EVENT_BUS.post(event))
             return;
         for (Direction direction : event.getNotifiedSides()) {

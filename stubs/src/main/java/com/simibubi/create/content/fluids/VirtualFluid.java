@@ -4,14 +4,7 @@ package com.simibubi.create.content.fluids;
 import net.minecraftforge.fluids.ForgeFlowingFluid;
 
 public class VirtualFluid extends ForgeFlowingFluid {
-    private final boolean source;
-
     public VirtualFluid(Properties properties, boolean source) {
         super(properties);
-        this.source = source;
-    }
-
-    public boolean isSource() {
-        return source;
     }
 }

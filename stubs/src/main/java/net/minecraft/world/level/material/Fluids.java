@@ -4,11 +4,12 @@ package net.minecraft.world.level.material;
 import net.minecraftforge.fluids.FluidType;
 
 public final class Fluids {
-    public static final Fluid EMPTY = plain(new FluidType(FluidType.Properties.create().descriptionId("block.minecraft.air")));
+    public static final Fluid EMPTY = plain();
     /** water */
-    public static final Fluid f_76193_ = plain(new FluidType(FluidType.Properties.create().descriptionId("block.minecraft.water")));
+    public static final Fluid f_76193_ = plain();
 
-    private static Fluid plain(FluidType type) {
+    private static Fluid plain() {
+        FluidType type = new FluidType(FluidType.Properties.create());
         return new Fluid() {
             @Override
             public FluidType getFluidType() {

@@ -36,10 +36,6 @@ public final class BlockState {
         return block == other;
     }
 
-    public boolean hasProperty(Property<?> property) {
-        return values.containsKey(property);
-    }
-
     /** getValue(property) */
     @SuppressWarnings("unchecked")
     public <T> T m_61143_(Property<T> property) {
