@@ -6,7 +6,6 @@ import com.belvilix.steamworks.content.SteamDisplaySource;
 import com.simibubi.create.content.redstone.displayLink.DisplayLinkContext;
 import com.simibubi.create.content.redstone.displayLink.target.DisplayTargetStats;
 
-import net.minecraft.network.chat.MutableComponent;
 import org.junit.jupiter.api.Test;
 
 class SteamDisplaySourceTest extends StandInTest {

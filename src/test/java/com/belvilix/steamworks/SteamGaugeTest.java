@@ -1,10 +1,12 @@
 package com.belvilix.steamworks;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.belvilix.steamworks.content.SteamBoilerControllerBlockEntity;
 import com.belvilix.steamworks.content.SteamGaugeBlock;
 import com.belvilix.steamworks.content.SteamPipeNetwork;
 import com.simibubi.create.content.fluids.FluidPropagator;
@@ -27,7 +29,7 @@ class SteamGaugeTest extends StandInTest {
         assertTrue(pressure > 0);
         assertTrue(run("threshold -1 64 2").contains("threshold value " + pressure + " in 0..600: " + pressure + " kPa"));
         String goggles = goggles(-2, 64, 1);
-        assertTrue(goggles.contains("Temperature\n  Axis: X\n      " + ((com.belvilix.steamworks.content.SteamBoilerControllerBlockEntity) at(3, 64, 0)).temperature() + " C"), goggles);
+        assertTrue(goggles.contains("Temperature\n  Axis: X\n      " + ((SteamBoilerControllerBlockEntity) at(3, 64, 0)).temperature() + " C"), goggles);
         assertTrue(run("threshold -2 64 1").contains(" in 100..450: "));
     }
 
@@ -46,7 +48,7 @@ class SteamGaugeTest extends StandInTest {
         run("break 0 64 3", "reload -1 64 1");
         assertTrue(goggles(-1, 64, 1).contains("NETWORK AMBIGUOUS"));
         run("tick 10");
-        assertTrue(!goggles(-1, 64, 1).contains("NETWORK AMBIGUOUS"));
+        assertFalse(goggles(-1, 64, 1).contains("NETWORK AMBIGUOUS"));
         load(-1, 64, 1, "GaugeValue", 321);
         assertTrue(run("threshold -1 64 1").contains("threshold value 321"));
     }

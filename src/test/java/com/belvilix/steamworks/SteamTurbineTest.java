@@ -1,6 +1,7 @@
 package com.belvilix.steamworks;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belvilix.steamworks.content.SteamPipeNetwork;
@@ -40,7 +41,7 @@ class SteamTurbineTest extends StandInTest {
     void theInputFollowsThePipesAndSurvivesAReload() {
         turbineOnBoiler();
         run("break -1 64 1", "tick 1");
-        assertEquals(null, turbine().getInputDirection());
+        assertNull(turbine().getInputDirection());
         run("setblock -2 65 1 create:fluid_pipe down=true up=true", "tick 1");
         assertEquals(Direction.UP, turbine().getInputDirection());
         run("fill -2 64 1 steamworks:steam 300 up", "reload -2 64 1");
