@@ -195,11 +195,12 @@ public final class Steamworks {
                         : event.getFace().m_122424_())
                 .m_61124_(WhistleBlock.WALL, event.getFace().m_122434_() != Direction.Axis.Y)
                 .m_61124_(WhistleBlock.POWERED, level.m_276867_(whistlePos));
-            // Flag 3 updates neighbours and sends the change to clients. The item is used up and
-            // the event cancelled only if the block was actually set; otherwise the event carries
-            // on as normal.
+            // Flag 3 updates neighbours and sends the change to clients. The item is used up
+            // (outside creative mode) and the event cancelled only if the block was actually set;
+            // otherwise the event carries on as normal.
             if (level.m_7731_(whistlePos, whistleState, 3)) {
-                event.getItemStack().m_41774_(1);
+                if (!player.m_150110_().f_35937_)
+                    event.getItemStack().m_41774_(1);
                 // Tells neighbouring blocks about the new whistle, so attached pipes and tanks
                 // react to it.
                 level.m_6289_(whistlePos, whistleState.m_60734_());

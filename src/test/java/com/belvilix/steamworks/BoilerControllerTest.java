@@ -53,6 +53,14 @@ class BoilerControllerTest extends StandInTest {
     }
 
     @Test
+    void steamAFullTankRefusedIsNotMadeUpLater() {
+        boiler("kindled");
+        run("fill 0 64 0 steamworks:steam 144000", "tick 400", "setblock 0 64 -1 create:steam_engine", "tick 200");
+        // Twenty cycles of 50 mB once the engine makes room, however long the tank was full.
+        assertTrue(goggles(3, 64, 0).contains("Water: 9000 / 10000 mB"));
+    }
+
+    @Test
     void aTankNarrowerThanThreeGetsNoSteam() {
         run("tank 0 64 0 2 2", "setblock 0 63 0 create:blaze_burner blaze=seething",
                 "setblock 2 64 0 steamworks:steam_boiler_controller", "fill 2 64 0 minecraft:water 10000", "tick 100");

@@ -5,6 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belvilix.steamworks.content.SteamTankBlock;
 import com.belvilix.steamworks.content.SteamTankBlockEntity;
+import com.belvilix.steamworks.registry.ModBlocks;
+import com.belvilix.steamworks.registry.ModFluids;
+
+import net.minecraft.core.BlockPos;
+import net.minecraftforge.fluids.FluidStack;
+import net.minecraftforge.fluids.capability.IFluidHandler;
 
 import org.junit.jupiter.api.Test;
 
@@ -48,6 +54,20 @@ class StandaloneBoilerTest extends StandInTest {
         run("tick 10");
         assertEquals(0, tier(2));
         assertEquals(295, tank(2).temperature());
+    }
+
+    @Test
+    void fillingAndDrawingMarkTheTankForSaving() {
+        int[] marks = { 0 };
+        SteamTankBlockEntity tank = new SteamTankBlockEntity(new BlockPos(0, 64, 0), ModBlocks.STEAM_TANK.get().m_49966_()) {
+            @Override
+            public void m_6596_() {
+                marks[0]++;
+            }
+        };
+        tank.tank().fill(new FluidStack(ModFluids.STEAM.get(), 100), IFluidHandler.FluidAction.EXECUTE);
+        tank.drawSteam(40);
+        assertEquals(2, marks[0]);
     }
 
     @Test

@@ -245,16 +245,15 @@ public class SteamBoilerControllerBlockEntity extends BlockEntity implements IHa
 
         double requested = potentialProduction + valve.productionRemainder;
         // Production cannot exceed the stored water, because water is drained one-for-one with
-        // steam.
+        // steam. Only the fraction below 1 mB carries over.
         int production = Math.min((int) Math.floor(requested), valve.waterTank.getFluidAmount());
-        valve.productionRemainder = requested - production;
+        valve.productionRemainder = requested - Math.floor(requested);
         if (production > 0) {
             int accepted = tank.getTankInventory().fill(new FluidStack(ModFluids.STEAM.get(), production),
                     IFluidHandler.FluidAction.EXECUTE);
-            // Only the steam the tank actually accepted consumes water. The part that was refused
-            // goes back into the remainder and is retried next cycle.
+            // Only the steam the tank actually accepted consumes water. The refused part is not
+            // owed later: its water stays in the boiler.
             valve.waterTank.drain(accepted, IFluidHandler.FluidAction.EXECUTE);
-            valve.productionRemainder += production - accepted;
         }
         valve.m_6596_();
         level.m_7260_(pos, state, state, 3);

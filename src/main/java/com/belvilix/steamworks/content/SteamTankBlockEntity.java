@@ -27,7 +27,12 @@ public class SteamTankBlockEntity extends BlockEntity {
     /**
      * Unlike the radiator, this checks the exact steam fluid rather than its fluid type.
      */
-    private final FluidTank tank = new FluidTank(16_000, stack -> stack.getFluid() == ModFluids.STEAM.get());
+    private final FluidTank tank = new FluidTank(16_000, stack -> stack.getFluid() == ModFluids.STEAM.get()) {
+        @Override
+        protected void onContentsChanged() {
+            m_6596_();
+        }
+    };
     private final LazyOptional<IFluidHandler> fluidCapability = LazyOptional.of(() -> tank);
 
     public SteamTankBlockEntity(BlockPos pos, BlockState state) {
