@@ -15,6 +15,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
@@ -139,14 +140,14 @@ public class SteamBasinHeaterBlockEntity extends BlockEntity implements IHaveGog
     }
 
     @Override
-    public net.minecraft.nbt.CompoundTag m_5995_() {
+    public CompoundTag m_5995_() {
         // The update tag carries the full saved data, so the client tooltip sees the tank
         // contents.
         return m_187482_();
     }
 
     @Override
-    public void handleUpdateTag(net.minecraft.nbt.CompoundTag tag) {
+    public void handleUpdateTag(CompoundTag tag) {
         m_142466_(tag);
     }
 
@@ -168,7 +169,7 @@ public class SteamBasinHeaterBlockEntity extends BlockEntity implements IHaveGog
     }
 
     @Override
-    public Packet<net.minecraft.network.protocol.game.ClientGamePacketListener> m_58483_() {
+    public Packet<ClientGamePacketListener> m_58483_() {
         return getUpdatePacket();
     }
 }

@@ -141,7 +141,7 @@ public class SteamBoilerControllerBlockEntity extends BlockEntity implements IHa
     public int effectivePressure(int steamAmount, int steamCapacity) {
         if (steamCapacity <= 0 || steamAmount <= 0)
             return 0;
-        double fillFactor = 0.25 + 0.75 * Math.min(1.0, (double) steamAmount / (double) steamCapacity);
+        double fillFactor = 0.25 + 0.75 * Math.min(1.0, (double) steamAmount / steamCapacity);
         return (int) Math.round(pressure * fillFactor);
     }
 

@@ -6,7 +6,6 @@ import com.simibubi.create.content.decoration.steamWhistle.WhistleBlockEntity;
 import com.simibubi.create.foundation.blockEntity.behaviour.BlockEntityBehaviour;
 
 import net.minecraft.core.Direction;
-import net.minecraft.world.level.material.Fluid;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
@@ -66,7 +65,7 @@ public final class SteamWhistleFluidCapability implements ICapabilityProvider, I
 
     @Override
     public boolean isFluidValid(int tank, FluidStack stack) {
-        return stack.getFluid().m_6212_((Fluid) ModFluids.STEAM.get());
+        return stack.getFluid().m_6212_(ModFluids.STEAM.get());
     }
 
     @Override

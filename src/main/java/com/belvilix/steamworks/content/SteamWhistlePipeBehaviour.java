@@ -9,7 +9,6 @@ import com.simibubi.create.content.fluids.FluidPropagator;
 import com.simibubi.create.content.fluids.FluidTransportBehaviour;
 import com.simibubi.create.content.fluids.PipeConnection;
 import com.simibubi.create.content.fluids.tank.BoilerData;
-import com.simibubi.create.content.fluids.tank.FluidTankBlock;
 import com.simibubi.create.content.fluids.tank.FluidTankBlockEntity;
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
 import com.simibubi.create.foundation.blockEntity.behaviour.BehaviourType;
@@ -20,8 +19,6 @@ import java.lang.ref.WeakReference;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.material.Fluid;
 import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.fluids.capability.IFluidHandler;
 import net.minecraftforge.fluids.capability.templates.FluidTank;
@@ -41,7 +38,7 @@ public final class SteamWhistlePipeBehaviour extends BlockEntityBehaviour {
         this.whistle = (WhistleBlockEntity) blockEntity;
         // Buffer holds up to 100 mB and accepts only the mod's steam, so fills of any other fluid
         // are refused.
-        this.inputBuffer = new FluidTank(100, stack -> stack.getFluid().m_6212_((Fluid) ModFluids.STEAM.get())) {
+        this.inputBuffer = new FluidTank(100, stack -> stack.getFluid().m_6212_(ModFluids.STEAM.get())) {
             @Override
             protected void onContentsChanged() {
                 // Marks the whistle dirty on every buffer change so the buffered amount is saved
@@ -131,12 +128,12 @@ public final class SteamWhistlePipeBehaviour extends BlockEntityBehaviour {
      * amount or 0.
      */
     private int drainCompleteBatch(int amount) {
-        FluidStack simulated = inputBuffer.drain(new FluidStack((Fluid) ModFluids.STEAM.get(), amount), IFluidHandler.FluidAction.SIMULATE);
-        if (!simulated.getFluid().m_6212_((Fluid) ModFluids.STEAM.get()) || simulated.getAmount() != amount) {
+        FluidStack simulated = inputBuffer.drain(new FluidStack(ModFluids.STEAM.get(), amount), IFluidHandler.FluidAction.SIMULATE);
+        if (!simulated.getFluid().m_6212_(ModFluids.STEAM.get()) || simulated.getAmount() != amount) {
             return 0;
         }
-        FluidStack drained = inputBuffer.drain(new FluidStack((Fluid) ModFluids.STEAM.get(), amount), IFluidHandler.FluidAction.EXECUTE);
-        return drained.getFluid().m_6212_((Fluid) ModFluids.STEAM.get()) && drained.getAmount() == amount ? drained.getAmount() : 0;
+        FluidStack drained = inputBuffer.drain(new FluidStack(ModFluids.STEAM.get(), amount), IFluidHandler.FluidAction.EXECUTE);
+        return drained.getFluid().m_6212_(ModFluids.STEAM.get()) && drained.getAmount() == amount ? drained.getAmount() : 0;
     }
 
     /**
@@ -159,7 +156,7 @@ public final class SteamWhistlePipeBehaviour extends BlockEntityBehaviour {
         FluidTankBlockEntity tank = SteamPipeNetwork.findTank(getWorld(), whistle.m_58899_());
         // A tank that is empty or holds anything but steam counts as no source.
         if (tank != null && (tank.getTankInventory().getFluidAmount() <= 0
-                || !tank.getTankInventory().getFluid().getFluid().m_6212_((Fluid) ModFluids.STEAM.get()))) {
+                || !tank.getTankInventory().getFluid().getFluid().m_6212_(ModFluids.STEAM.get()))) {
             tank = null;
         }
         // Only replaces the weak reference when the found tank differs, leaving an unchanged
@@ -171,8 +168,8 @@ public final class SteamWhistlePipeBehaviour extends BlockEntityBehaviour {
 
     private void updateClientSource() {
         if (nativeSource == null) {
-            nativeSource = new FluidTankBlockEntity((BlockEntityType<?>) AllBlockEntityTypes.FLUID_TANK.get(),
-                    whistle.m_58899_(), ((FluidTankBlock) AllBlocks.FLUID_TANK.get()).m_49966_());
+            nativeSource = new FluidTankBlockEntity(AllBlockEntityTypes.FLUID_TANK.get(),
+                    whistle.m_58899_(), AllBlocks.FLUID_TANK.get().m_49966_());
             nativeSource.boiler = new BoilerData();
             nativeSource.boiler.attachedWhistles = 1;
         }

@@ -12,7 +12,6 @@ import java.util.List;
 import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.fluids.capability.IFluidHandler;
 
@@ -88,7 +87,7 @@ public class SteamworksBoilerData extends BoilerData {
         int steamCapacity = tank == null ? 0 : tank.getTankInventory().getCapacity();
         // Nominal output is the engine block's stress capacity times attached engines; effective
         // output scales it by efficiency.
-        long nominalOutput = Math.round(BlockStressValues.getCapacity((Block) AllBlocks.STEAM_ENGINE.get()) * attachedEngines);
+        long nominalOutput = Math.round(BlockStressValues.getCapacity(AllBlocks.STEAM_ENGINE.get()) * attachedEngines);
         long effectiveOutput = Math.round(nominalOutput * steamEfficiency);
         tooltip.add(Component.m_237113_("Status: " + status)
                 .m_130940_(status.equals("Running") ? ChatFormatting.GREEN : ChatFormatting.RED));

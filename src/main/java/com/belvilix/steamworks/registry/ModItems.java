@@ -4,7 +4,6 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.BucketItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.material.Fluid;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -21,7 +20,7 @@ public final class ModItems {
      * registered when items are built. m_41487_(1) sets the stack size to one, as for other
      * buckets.
      */
-    public static final RegistryObject<Item> STEAM_BUCKET = ITEMS.register("steam_bucket", () -> new BucketItem((Fluid) ModFluids.STEAM.get(), new Item.Properties().m_41487_(1)));
+    public static final RegistryObject<Item> STEAM_BUCKET = ITEMS.register("steam_bucket", () -> new BucketItem(ModFluids.STEAM.get(), new Item.Properties().m_41487_(1)));
     public static final RegistryObject<Item> STEAM_TANK = block("steam_tank", ModBlocks.STEAM_TANK);
     public static final RegistryObject<Item> STEAM_BOILER = block("steam_boiler", ModBlocks.STEAM_BOILER);
     public static final RegistryObject<Item> STEAM_PIPE = block("steam_pipe", ModBlocks.STEAM_PIPE);
