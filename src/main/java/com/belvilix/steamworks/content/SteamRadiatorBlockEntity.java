@@ -122,9 +122,8 @@ public class SteamRadiatorBlockEntity extends BlockEntity implements IHaveGoggle
                     server.m_8767_(ParticleTypes.f_123796_, cursor.m_123341_()+0.5, cursor.m_123342_()+0.8, cursor.m_123343_()+0.5, 1, 0, 0.01, 0, 0.005);
             }
         }
-        // This check always passes because of the early return above; the state is rewritten every
-        // cycle even when the tier is unchanged.
-        if (level.m_46467_() % 10 == 0) level.m_7731_(pos, state.m_61124_(SteamRadiatorBlock.HEAT_TIER, tier), 3);
+        // The state is rewritten every cycle even when the tier is unchanged.
+        level.m_7731_(pos, state.m_61124_(SteamRadiatorBlock.HEAT_TIER, tier), 3);
     }
 
     private static FluidTankBlockEntity findCreateTank(Level level, BlockPos radiatorPos) {

@@ -43,7 +43,7 @@ public final class SteamWhistlePipeBehaviour extends BlockEntityBehaviour {
             protected void onContentsChanged() {
                 // Marks the whistle dirty on every buffer change so the buffered amount is saved
                 // with the block.
-                SteamWhistlePipeBehaviour.this.whistle.m_6596_();
+                whistle.m_6596_();
             }
         };
     }

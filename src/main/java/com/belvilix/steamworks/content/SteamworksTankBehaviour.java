@@ -117,9 +117,8 @@ public class SteamworksTankBehaviour extends BlockEntityBehaviour {
     }
 
     private static int engineDemand(SteamEngineBlockEntity engine, boolean superheated) {
-        int normalDemand = 10;
         // Every engine costs 10 mB per tick, or 5 when superheated.
-        return superheated ? 5 : normalDemand;
+        return superheated ? 5 : 10;
     }
 
     private static List<SteamEngineBlockEntity> findEngines(FluidTankBlockEntity tank) {
