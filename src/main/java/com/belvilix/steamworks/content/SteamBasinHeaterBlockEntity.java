@@ -63,31 +63,31 @@ public class SteamBasinHeaterBlockEntity extends BlockEntity implements IHaveGog
         }
 
         boolean providing = false;
-        SteamBoilerControllerBlockEntity valve = null;
+        SteamBoilerControllerBlockEntity controller = null;
 
         // Steam is only drawn while a basin sits directly above the heater.
         if (serverLevel.m_8055_(pos.m_7494_()).m_60713_(AllBlocks.BASIN.get())) {
             FluidTankBlockEntity createTank = findCreateTank(serverLevel, pos);
-            // A valve is found only through an adjacent Create tank; without a tank the steam is
-            // never graded superheated, so heat stays at KINDLED at most.
-            valve = createTank == null ? null : findValve(serverLevel, createTank);
+            // A controller is found only through an adjacent Create tank; without a tank the steam
+            // is never graded superheated, so heat stays at KINDLED at most.
+            controller = createTank == null ? null : findController(serverLevel, createTank);
             FluidStack drained = entity.tank.drain(20, IFluidHandler.FluidAction.EXECUTE);
             // Any nonzero drain counts as supplied, so even a partial 5 mB drain still yields full
             // heat for the cycle.
             providing = !drained.isEmpty();
 
-            // Tell the valve feeding the adjacent tank how much steam this heater uses.
-            if (valve != null) {
+            // Tell the controller feeding the adjacent tank how much steam this heater uses.
+            if (controller != null) {
                 // The report is a fixed 20 mB, whether or not the buffer actually had steam to
                 // give.
-                valve.reportSteamConsumption(20);
+                controller.reportSteamConsumption(20);
             }
         }
 
-        // NONE without steam, SEETHING for superheated valve steam, otherwise KINDLED.
+        // NONE without steam, SEETHING for superheated controller steam, otherwise KINDLED.
         BlazeBurnerBlock.HeatLevel outputHeat = !providing
                 ? BlazeBurnerBlock.HeatLevel.NONE
-                : (valve != null && valve.superheated() ? BlazeBurnerBlock.HeatLevel.SEETHING : BlazeBurnerBlock.HeatLevel.KINDLED);
+                : (controller != null && controller.superheated() ? BlazeBurnerBlock.HeatLevel.SEETHING : BlazeBurnerBlock.HeatLevel.KINDLED);
 
         // The state is written only when the level changes, which avoids a block update every 10
         // ticks.
@@ -101,12 +101,12 @@ public class SteamBasinHeaterBlockEntity extends BlockEntity implements IHaveGog
     public boolean addToGoggleTooltip(List<Component> tooltip, boolean isPlayerSneaking) {
         boolean hasBasin = f_58857_ != null && f_58857_.m_8055_(f_58858_.m_7494_()).m_60713_(AllBlocks.BASIN.get());
         FluidTankBlockEntity createTank = f_58857_ == null ? null : findCreateTank(f_58857_, f_58858_);
-        var valve = createTank == null ? null : findValve(f_58857_, createTank);
+        var controller = createTank == null ? null : findController(f_58857_, createTank);
         boolean providing = m_58900_().m_61143_(BlazeBurnerBlock.HEAT_LEVEL) != BlazeBurnerBlock.HeatLevel.NONE;
 
         CreateLang.builder().text("Steamworks Basin Heater").forGoggles(tooltip);
         tooltip.add(Component.m_237113_("Heat level: " + m_58900_().m_61143_(BlazeBurnerBlock.HEAT_LEVEL).name()));
-        tooltip.add(Component.m_237113_("Steam grade: " + (valve != null && valve.superheated() ? "SUPERHEATED" : "NORMAL")));
+        tooltip.add(Component.m_237113_("Steam grade: " + (controller != null && controller.superheated() ? "SUPERHEATED" : "NORMAL")));
         tooltip.add(Component.m_237113_("Steam input: " + (tank.getFluidAmount() > 0 ? "Internal buffer" : (createTank != null ? "Adjacent tank" : "Pipe/none"))));
         tooltip.add(Component.m_237113_("Adjacent tank: " + (createTank != null ? "Found" : "None")));
         tooltip.add(Component.m_237113_("Internal Steam: " + tank.getFluidAmount() + " / " + tank.getCapacity() + " mB"));
@@ -120,8 +120,8 @@ public class SteamBasinHeaterBlockEntity extends BlockEntity implements IHaveGog
         return SteamPipeNetwork.findTank(level, heaterPos);
     }
 
-    private static SteamBoilerControllerBlockEntity findValve(Level level, FluidTankBlockEntity createTank) {
-        return SteamPipeNetwork.findValve(level, createTank);
+    private static SteamBoilerControllerBlockEntity findController(Level level, FluidTankBlockEntity createTank) {
+        return SteamPipeNetwork.findController(level, createTank);
     }
 
     @Override

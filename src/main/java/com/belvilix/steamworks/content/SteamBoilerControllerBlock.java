@@ -24,7 +24,8 @@ import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.phys.BlockHitResult;
 
 /**
- * A horizontal-facing boiler valve; right-clicking it reports the status held by its block entity.
+ * A horizontal-facing boiler controller; right-clicking it reports the status held by its block
+ * entity.
  */
 public class SteamBoilerControllerBlock extends BaseEntityBlock {
     public static final DirectionProperty FACING = HorizontalDirectionalBlock.f_54117_;
@@ -66,8 +67,8 @@ public class SteamBoilerControllerBlock extends BaseEntityBlock {
         // gives two reports.
         if (!level.f_46443_ && hand == InteractionHand.MAIN_HAND) {
             BlockEntity be = level.m_7702_(pos);
-            if (be instanceof SteamBoilerControllerBlockEntity valve) {
-                valve.reportStatus(player);
+            if (be instanceof SteamBoilerControllerBlockEntity controller) {
+                controller.reportStatus(player);
                 // CONSUME on the server after reporting, while other cases return SUCCESS so the
                 // client still plays the arm swing.
                 return InteractionResult.CONSUME;

@@ -182,7 +182,7 @@ public class SteamBoilerControllerBlockEntity extends BlockEntity implements IHa
      * Runs the simulation once every 10 game ticks (0.5 s), which is the "per 0.5 s" unit shown in
      * tooltips and displays.
      */
-    public static void tick(Level level, BlockPos pos, BlockState state, SteamBoilerControllerBlockEntity valve) {
+    public static void tick(Level level, BlockPos pos, BlockState state, SteamBoilerControllerBlockEntity controller) {
         if (level.m_46467_() % 10 != 0)
             return;
 
@@ -191,78 +191,78 @@ public class SteamBoilerControllerBlockEntity extends BlockEntity implements IHa
         // Larger tanks change state more slowly. Each block of tank size beyond 4 adds 1/12 to the
         // divisor, so a size of 16 gives a thermal mass of 2.0.
         double thermalMass = tank == null ? 1.0 : 1.0 + Math.max(0, tank.getTotalTankSize() - 4) / 12.0;
-        boolean hasWater = valve.waterTank.getFluidAmount() > 100;
-        double waterFactor = Math.min(1.0, valve.waterTank.getFluidAmount() / 8000.0);
+        boolean hasWater = controller.waterTank.getFluidAmount() > 100;
+        double waterFactor = Math.min(1.0, controller.waterTank.getFluidAmount() / 8000.0);
         int baseProduction = burners.normal * 50 + burners.superheated * 75;
         double potentialProduction = hasWater ? baseProduction * waterFactor : 0;
 
         // Net pressure change is one tenth of the difference between production and demand. An
         // idle or dry boiler loses a further 2 per cycle, scaled by thermal mass.
-        double pressureDelta = (potentialProduction / 10.0 - valve.reportedConsumption / 10.0) / thermalMass;
+        double pressureDelta = (potentialProduction / 10.0 - controller.reportedConsumption / 10.0) / thermalMass;
         if (burners.total() == 0 || !hasWater)
             pressureDelta -= 2.0 / thermalMass;
         // Fractional changes carry over in the remainder, so small per-cycle deltas still add up
         // over time. The cast truncates toward zero, which keeps negative remainders balanced as
         // well.
-        valve.pressureRemainder += pressureDelta;
-        int pressureStep = (int) valve.pressureRemainder;
-        valve.pressureRemainder -= pressureStep;
+        controller.pressureRemainder += pressureDelta;
+        int pressureStep = (int) controller.pressureRemainder;
+        controller.pressureRemainder -= pressureStep;
         // Pressure is clamped to 0..600, the same range reported through getMinValue and
         // getMaxValue.
-        valve.pressure = Math.max(0, Math.min(600, valve.pressure + pressureStep));
+        controller.pressure = Math.max(0, Math.min(600, controller.pressure + pressureStep));
         // Demand is cleared after every cycle, including the early returns below, so it never
         // counts twice.
-        valve.reportedConsumption = 0;
+        controller.reportedConsumption = 0;
 
         double temperatureDelta = (burners.normal * 2.0 + burners.superheated * 5.0) / thermalMass;
         if (burners.total() == 0 || !hasWater)
             temperatureDelta -= 1.0 / thermalMass;
-        valve.temperatureRemainder += temperatureDelta;
-        int temperatureStep = (int) valve.temperatureRemainder;
-        valve.temperatureRemainder -= temperatureStep;
+        controller.temperatureRemainder += temperatureDelta;
+        int temperatureStep = (int) controller.temperatureRemainder;
+        controller.temperatureRemainder -= temperatureStep;
         // Temperature is clamped to 100..450 C, and 100 is its resting floor.
-        valve.temperature = Math.max(100, Math.min(450, valve.temperature + temperatureStep));
-        if (!valve.superheated && valve.temperature >= SUPERHEAT_ENTER)
-            valve.superheated = true;
-        else if (valve.superheated && valve.temperature <= SUPERHEAT_EXIT)
-            valve.superheated = false;
+        controller.temperature = Math.max(100, Math.min(450, controller.temperature + temperatureStep));
+        if (!controller.superheated && controller.temperature >= SUPERHEAT_ENTER)
+            controller.superheated = true;
+        else if (controller.superheated && controller.temperature <= SUPERHEAT_EXIT)
+            controller.superheated = false;
 
         // Steam is only produced into a tank at least 3 wide with a lit burner. In that case the
         // leftover fraction is dropped rather than carried forward.
         if (tank == null || tank.getWidth() < 3 || tank.getTotalTankSize() <= 0 || burners.total() == 0) {
-            valve.productionRemainder = 0;
-            valve.m_6596_();
+            controller.productionRemainder = 0;
+            controller.m_6596_();
             level.m_7260_(pos, state, state, 3);
             return;
         }
 
-        if (valve.waterTank.getFluidAmount() <= 100) {
-            valve.productionRemainder = 0;
-            valve.m_6596_();
+        if (controller.waterTank.getFluidAmount() <= 100) {
+            controller.productionRemainder = 0;
+            controller.m_6596_();
             level.m_7260_(pos, state, state, 3);
             return;
         }
 
-        double requested = potentialProduction + valve.productionRemainder;
+        double requested = potentialProduction + controller.productionRemainder;
         // Production cannot exceed the stored water, because water is drained one-for-one with
         // steam. Only the fraction below 1 mB carries over.
-        int production = Math.min((int) Math.floor(requested), valve.waterTank.getFluidAmount());
-        valve.productionRemainder = requested - Math.floor(requested);
+        int production = Math.min((int) Math.floor(requested), controller.waterTank.getFluidAmount());
+        controller.productionRemainder = requested - Math.floor(requested);
         if (production > 0) {
             int accepted = tank.getTankInventory().fill(new FluidStack(ModFluids.STEAM.get(), production),
                     IFluidHandler.FluidAction.EXECUTE);
             // Only the steam the tank actually accepted consumes water. The refused part is not
             // owed later: its water stays in the boiler.
-            valve.waterTank.drain(accepted, IFluidHandler.FluidAction.EXECUTE);
+            controller.waterTank.drain(accepted, IFluidHandler.FluidAction.EXECUTE);
         }
-        valve.m_6596_();
+        controller.m_6596_();
         level.m_7260_(pos, state, state, 3);
     }
 
     @Nullable
-    private static FluidTankBlockEntity findTank(Level level, BlockPos valvePos) {
+    private static FluidTankBlockEntity findTank(Level level, BlockPos controllerPos) {
         for (Direction direction : Direction.values()) {
-            BlockEntity be = level.m_7702_(valvePos.m_121945_(direction));
+            BlockEntity be = level.m_7702_(controllerPos.m_121945_(direction));
             if (!(be instanceof FluidTankBlockEntity tank))
                 continue;
             FluidTankBlockEntity controller = tank.getControllerBE();

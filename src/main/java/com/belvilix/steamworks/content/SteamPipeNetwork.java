@@ -48,7 +48,7 @@ public final class SteamPipeNetwork {
      * The search starts at the tank's controller when it has one, so all parts of a multiblock
      * tank resolve to the same network.
      */
-    public static SteamBoilerControllerBlockEntity findValve(Level level, FluidTankBlockEntity tank) {
+    public static SteamBoilerControllerBlockEntity findController(Level level, FluidTankBlockEntity tank) {
         CachedNetwork network = resolve(level, tank.getControllerBE() == null
                 ? tank.m_58899_() : tank.getControllerBE().m_58899_());
         // With several controllers, none is chosen.
@@ -114,7 +114,7 @@ public final class SteamPipeNetwork {
         queue.add(start);
         visited.add(start);
         FluidTankBlockEntity foundTank = null;
-        ArrayList<SteamBoilerControllerBlockEntity> foundValves = new ArrayList<>();
+        ArrayList<SteamBoilerControllerBlockEntity> foundControllers = new ArrayList<>();
 
         while (!queue.isEmpty() && visited.size() <= MAX_VISITED) {
             BlockPos current = queue.removeFirst();
@@ -123,9 +123,9 @@ public final class SteamPipeNetwork {
             if (currentBlockEntity instanceof FluidTankBlockEntity fluidTankBlockEntity && foundTank == null) {
                 foundTank = fluidTankBlockEntity.getControllerBE();
             }
-            if (currentBlockEntity instanceof SteamBoilerControllerBlockEntity valve
-                    && !foundValves.contains(valve)) {
-                foundValves.add(valve);
+            if (currentBlockEntity instanceof SteamBoilerControllerBlockEntity controller
+                    && !foundControllers.contains(controller)) {
+                foundControllers.add(controller);
             }
             // The start position always expands; other positions that are not traversable are
             // recorded but not expanded.
@@ -141,7 +141,7 @@ public final class SteamPipeNetwork {
             }
         }
 
-        CachedNetwork result = new CachedNetwork(visited, foundTank, foundValves);
+        CachedNetwork result = new CachedNetwork(visited, foundTank, foundControllers);
         // Every visited position gets the same result, so a later lookup from any member is a
         // cache hit. Positions left in the queue when the limit stops the search are included.
         for (BlockPos member : visited) cache.byMember.put(member, result);

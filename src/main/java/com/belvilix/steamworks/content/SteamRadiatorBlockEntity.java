@@ -59,11 +59,11 @@ public class SteamRadiatorBlockEntity extends BlockEntity implements IHaveGoggle
     @Override public boolean addToGoggleTooltip(List<Component> tooltip, boolean isPlayerSneaking) {
         int tier = m_58900_().m_61143_(SteamRadiatorBlock.HEAT_TIER);
         FluidTankBlockEntity tank = f_58857_ == null ? null : findCreateTank(f_58857_, f_58858_);
-        SteamBoilerControllerBlockEntity valve = tank == null ? null : findValve(f_58857_, tank);
+        SteamBoilerControllerBlockEntity controller = tank == null ? null : findController(f_58857_, tank);
 
         CreateLang.builder().text("Steamworks Radiator").forGoggles(tooltip);
         tooltip.add(Component.m_237113_("Status: " + (tier > 0 ? "Active" : "Starved")));
-        tooltip.add(Component.m_237113_("Steam grade: " + (valve != null && valve.superheated() ? "SUPERHEATED" : "NORMAL")));
+        tooltip.add(Component.m_237113_("Steam grade: " + (controller != null && controller.superheated() ? "SUPERHEATED" : "NORMAL")));
         tooltip.add(Component.m_237113_("Heat tier: " + tier));
         tooltip.add(Component.m_237113_("Area: " + (tier == 1 ? "3x3x2" : tier == 2 ? "5x5x4" : tier == 3 ? "7x7x5" : "Inactive")));
         tooltip.add(Component.m_237113_("Internal Steam: " + this.tank.getFluidAmount() + " / " + this.tank.getCapacity() + " mB"));
@@ -80,17 +80,17 @@ public class SteamRadiatorBlockEntity extends BlockEntity implements IHaveGoggle
         // ticks per second.
         if (level.m_46467_() % 10 != 0) return;
         FluidTankBlockEntity tank = findCreateTank(level, pos);
-        SteamBoilerControllerBlockEntity valve = tank == null ? null : findValve(level, tank);
+        SteamBoilerControllerBlockEntity controller = tank == null ? null : findController(level, tank);
         int demand = state.m_61143_(SteamRadiatorBlock.HEAT_TIER) == 3 ? 30 : state.m_61143_(SteamRadiatorBlock.HEAT_TIER) == 2 ? 20 : 10;
         // Demand is drained in full or in part; any non-empty result counts as fed, so 5 mB left
         // against a demand of 20 still keeps the radiator running.
         FluidStack received = be.tank.drain(demand, IFluidHandler.FluidAction.EXECUTE);
         if (!received.isEmpty()) {
-            if (valve != null) {
+            if (controller != null) {
                 // With a controller found, readings are copied from it rather than accumulated,
                 // and the full demand is reported even if less was drained.
-                be.pressure = valve.pressure(); be.temperature = valve.temperature();
-                valve.reportSteamConsumption(demand);
+                be.pressure = controller.pressure(); be.temperature = controller.temperature();
+                controller.reportSteamConsumption(demand);
             } else {
                 // With no controller, pressure climbs 10 per cycle to a cap of 600 and temperature
                 // is held at 200 or more, so from zero it takes 8 cycles (4 s) to pass 80 kPa.
@@ -130,8 +130,8 @@ public class SteamRadiatorBlockEntity extends BlockEntity implements IHaveGoggle
         return SteamPipeNetwork.findTank(level, radiatorPos);
     }
 
-    private static SteamBoilerControllerBlockEntity findValve(Level level, FluidTankBlockEntity tank) {
-        return SteamPipeNetwork.findValve(level, tank);
+    private static SteamBoilerControllerBlockEntity findController(Level level, FluidTankBlockEntity tank) {
+        return SteamPipeNetwork.findController(level, tank);
     }
 
     @Override protected void m_183515_(CompoundTag tag) {

@@ -17,7 +17,7 @@ import net.minecraftforge.fluids.capability.IFluidHandler;
 
 /**
  * Boiler state set from outside by the tank behaviour; the base boiler logic is replaced so heat
- * and supply follow the valve's pressure.
+ * and supply follow the controller's pressure.
  */
 public class SteamworksBoilerData extends BoilerData {
     private float steamEfficiency;

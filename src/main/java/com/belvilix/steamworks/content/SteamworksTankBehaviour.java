@@ -58,12 +58,12 @@ public class SteamworksTankBehaviour extends BlockEntityBehaviour {
         }
         data.bindTank(tank);
 
-        SteamBoilerControllerBlockEntity valve = SteamPipeNetwork.findValve(tank.m_58904_(), tank);
+        SteamBoilerControllerBlockEntity controller = SteamPipeNetwork.findController(tank.m_58904_(), tank);
         List<SteamEngineBlockEntity> engines = findEngines(tank);
-        int operatingPressure = valve == null ? 0 : valve.effectivePressure(tank.getTankInventory().getFluidAmount(), tank.getTankInventory().getCapacity());
+        int operatingPressure = controller == null ? 0 : controller.effectivePressure(tank.getTankInventory().getFluidAmount(), tank.getTankInventory().getCapacity());
         // Whistles alone can keep the boiler active with no engines, but then demand is 0.
         boolean active = operatingPressure > 0 && (!engines.isEmpty() || tank.boiler.attachedWhistles > 0);
-        boolean superheated = valve != null && valve.superheated();
+        boolean superheated = controller != null && controller.superheated();
         int totalDemand = 0;
         for (SteamEngineBlockEntity engine : engines) {
             totalDemand += engineDemand(engine, superheated);
@@ -79,16 +79,16 @@ public class SteamworksTankBehaviour extends BlockEntityBehaviour {
         if (active && available > 0) {
             int toDrain = Math.min(available, totalDemand);
             drained = tank.getTankInventory().drain(toDrain, IFluidHandler.FluidAction.EXECUTE).getAmount();
-            if (valve != null && totalDemand > 0) {
+            if (controller != null && totalDemand > 0) {
                 // Reports the full demand, not the drained amount, even when the tank could only
                 // partly cover it.
-                valve.reportSteamConsumption(totalDemand);
+                controller.reportSteamConsumption(totalDemand);
             }
         } else {
             active = false;
         }
 
-        data.setSteamState(active, superheated, operatingPressure, valve == null ? 100 : valve.temperature());
+        data.setSteamState(active, superheated, operatingPressure, controller == null ? 100 : controller.temperature());
         data.setConsumptionDiagnostics(totalDemand, drained);
         data.setSteamEfficiency(steamEfficiency);
 
@@ -103,9 +103,9 @@ public class SteamworksTankBehaviour extends BlockEntityBehaviour {
                     data.activeHeat,
                     data.waterSupply,
                     data.getEngineEfficiency(tank.getTotalTankSize()),
-                    valve == null ? "none" : valve.m_58899_(),
-                    valve == null ? 0 : valve.pressure(),
-                    valve != null && valve.superheated());
+                    controller == null ? "none" : controller.m_58899_(),
+                    controller == null ? 0 : controller.pressure(),
+                    controller != null && controller.superheated());
             Steamworks.LOGGER.info("Steamworks: engine-fluid tank={} steam={}/{} demand={} drained={} steamAfter={}",
                     tank.m_58899_(),
                     available,
