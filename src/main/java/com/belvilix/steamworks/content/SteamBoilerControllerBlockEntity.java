@@ -260,9 +260,9 @@ public class SteamBoilerControllerBlockEntity extends BlockEntity implements IHa
     }
 
     @Nullable
-    private static FluidTankBlockEntity findTank(Level level, BlockPos controllerPos) {
+    private static FluidTankBlockEntity findTank(Level level, BlockPos pos) {
         for (Direction direction : Direction.values()) {
-            BlockEntity be = level.m_7702_(controllerPos.m_121945_(direction));
+            BlockEntity be = level.m_7702_(pos.m_121945_(direction));
             if (!(be instanceof FluidTankBlockEntity tank))
                 continue;
             FluidTankBlockEntity controller = tank.getControllerBE();
